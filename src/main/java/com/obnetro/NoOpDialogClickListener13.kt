@@ -1,0 +1,11 @@
+package com.obnetro
+
+import android.content.DialogInterface
+
+/**
+ * Empty body: the which argument and the dialog are unused.
+ */
+public object NoOpDialogClickListener13 : DialogInterface.OnClickListener {
+  override fun onClick(dialog: DialogInterface?, which: Int): Unit {
+  }
+}
