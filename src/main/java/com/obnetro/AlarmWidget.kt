@@ -145,7 +145,7 @@ class AlarmWidget : AppWidgetProvider() {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         if (alarmIntent != null) {
             alarmIntent!!.cancel()
-            alarmManager.cancel(alarmIntent)
+            alarmManager.cancel(alarmIntent!!)
         }
     }
 
@@ -495,7 +495,7 @@ class AlarmWidget : AppWidgetProvider() {
             // replaces the alarm instead of adding one.
             alarmIntent = PendingIntent.getBroadcast(context, 0, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT)
             // The interval is 86,400,000 ms. RTC_WAKEUP wakes the device for it.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, (24 * 60 * 60 * 1000).toLong(), alarmIntent)
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, (24 * 60 * 60 * 1000).toLong(), alarmIntent!!)
         }
     }
 }
