@@ -44,8 +44,7 @@ class AlarmWidget : AppWidgetProvider() {
             return
         }
         else if (action == AppWidgetManager.ACTION_APPWIDGET_DISABLED) {
-            // Cancels nothing if alarmIntent is null, because only the PendingIntent kept in the
-            // companion is cancelled.
+            // Looks the alarm's PendingIntent up again when a restarted process no longer holds it.
             cancelAlarm(context)
             return
         }
@@ -143,6 +142,8 @@ class AlarmWidget : AppWidgetProvider() {
 
     private fun cancelAlarm(context: Context) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        if (alarmIntent == null)
+            alarmIntent = PendingIntent.getBroadcast(context, 0, Intent(context, AlarmWidget::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE), PendingIntent.FLAG_NO_CREATE)
         if (alarmIntent != null) {
             alarmIntent!!.cancel()
             alarmManager.cancel(alarmIntent!!)

@@ -90,5 +90,11 @@ class AlarmWidgetTest {
 
         sendToWidget(context, AppWidgetManager.ACTION_APPWIDGET_DISABLED, intArrayOf())
         assertNull(alarms.peekNextScheduledAlarm())
+
+        // A restarted process has no PendingIntent in the companion, yet the alarm is still set.
+        sendToWidget(context, AppWidgetManager.ACTION_APPWIDGET_UPDATE, intArrayOf())
+        AlarmWidget.alarmIntent = null
+        sendToWidget(context, AppWidgetManager.ACTION_APPWIDGET_DISABLED, intArrayOf())
+        assertNull(alarms.peekNextScheduledAlarm())
     }
 }
