@@ -59,8 +59,7 @@ class FavoritesPrefsTest {
         settings.getColors().fill(0)
         settings.setBackground("")
 
-        FavoritesPrefs.loadPrefs(context)
-        FavoritesPrefs.applyPrefs()
+        reloadSaved(context)
         assertArrayEquals(intArrayOf(128, 0, 0, 0, 255, 255, 255, 10), settings.getColors())
         assertEquals(listOf(31f, "1", 3, 2, 6, 45), listOf(settings.getTextSize(), settings.getBackground(), settings.getFont(), settings.getSelectedIndex(), settings.getHour(), settings.getMinute()))
     }

@@ -74,9 +74,7 @@ class ObnetroTest {
         assertTrue(drawn(widget(ids[1]), R.id.widgettextName))
         assertFalse(drawn(widget(ids[0]), R.id.widgettextName))
 
-        FavoritesPrefs.loadData(context)
-        FavoritesPrefs.loadPrefs(context)
-        FavoritesPrefs.applyPrefs()
+        reloadSaved(context)
         assertNotNull(FavoritesPrefs.getWidgetText(context, ids[1]))
         assertEquals(1, FavoritesPrefs.getSettings().getSelectedIndex())
     }
