@@ -4,8 +4,8 @@ import java.util.Calendar
 import java.util.Comparator
 
 // Newest first, compared in whole minutes
-public object DateTimeDiffComparator : Comparator<com.obnetro.DateTimeValue> {
-  override fun compare(lhs: com.obnetro.DateTimeValue, rhs: com.obnetro.DateTimeValue): Int {
+public object DateTimeDiffComparator : Comparator<DateTimeValue> {
+  override fun compare(lhs: DateTimeValue, rhs: DateTimeValue): Int {
     val cal = Calendar.getInstance()
     // Months are zero-based; leftover milliseconds from getInstance cancel since one calendar is
     // reused.
