@@ -6,8 +6,7 @@ import java.util.Calendar
 
 public object SetCurrentTimeClickListener : DialogInterface.OnClickListener {
   override fun onClick(dialog: DialogInterface?, which: Int): Unit {
-    // -3 is the dialog's neutral button
-    if ((which==(-3))) {
+    if (which==DialogInterface.BUTTON_NEUTRAL) {
       // Other buttons do nothing.
       val cal = Calendar.getInstance()
       // HOUR_OF_DAY is 0 to 23, so 3 PM stores 15.

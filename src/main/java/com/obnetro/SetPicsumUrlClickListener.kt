@@ -8,6 +8,6 @@ public object SetPicsumUrlClickListener : View.OnClickListener {
    */
   override fun onClick(v: View?): Unit {
     // Width 480, height scaled to the display's aspect ratio
-    obnetro.state.inputViews().urlField().setText((("https://picsum.photos/480/" + (((obnetro.state.displayHeight()*480.toFloat())/obnetro.state.displayWidth())).toInt())))
+    obnetro.state.inputViews().urlField().setText((("https://picsum.photos/480/" + (((obnetro.state.displayHeight()*480f)/obnetro.state.displayWidth())).toInt())))
   }
 }
