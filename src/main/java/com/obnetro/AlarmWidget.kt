@@ -126,7 +126,6 @@ class AlarmWidget : AppWidgetProvider() {
             }
         }
 
-        val N = allWidgetIds.size
         for (appWidgetId in allWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId, allWidgetIds)
         }
@@ -378,23 +377,23 @@ class AlarmWidget : AppWidgetProvider() {
                 // Do new - clear or not first
                 if (result == null || isNeedsRefresh) {
                     result = TextSurface()
-                    result!!.key = key
+                    result.key = key
                     if (horizontal_alignment == 1) {
-                        result!!.width = (height * 0.9f).toInt()
-                        result!!.height = (width * 0.25f * 0.33f).toInt()
+                        result.width = (height * 0.9f).toInt()
+                        result.height = (width * 0.25f * 0.33f).toInt()
                     } else {
-                        result!!.width = (height * 0.5f).toInt()
+                        result.width = (height * 0.5f).toInt()
                         // With 1080x2340 this gives a 540x1170 bitmap. Alignment 1 would give
                         // 972x193.
-                        result!!.height = (width * 0.5f).toInt()
+                        result.height = (width * 0.5f).toInt()
                     }
 
-                    result!!.bitmap = Bitmap.createBitmap(result!!.width, result!!.height, Bitmap.Config.ARGB_4444)
-                    result!!.canvas = Canvas(result!!.bitmap!!)
-                    result!!.paint = TextPaint()
+                    result.bitmap = Bitmap.createBitmap(result.width, result.height, Bitmap.Config.ARGB_4444)
+                    result.canvas = Canvas(result.bitmap!!)
+                    result.paint = TextPaint()
 
                     val font = FavoritesPrefs.getSettings().getFont()
-                    result!!.typeface = when (font) {
+                    result.typeface = when (font) {
                         0 -> Typeface.DEFAULT
                         1 -> Typeface.DEFAULT_BOLD
                         2 -> Typeface.SERIF
@@ -402,10 +401,10 @@ class AlarmWidget : AppWidgetProvider() {
                         else -> Typeface.createFromFile(File(context.filesDir.toString(), "okfont1.ttf"))
                     }
 
-                    val myPaint = result!!.paint!!
+                    val myPaint = result.paint!!
                     myPaint.isAntiAlias = true
                     myPaint.isSubpixelText = true
-                    myPaint.typeface = result!!.typeface
+                    myPaint.typeface = result.typeface
                     myPaint.style = Paint.Style.FILL
                     myPaint.color = color
                     // Converts dp to pixels. For example, 20dp at density 2.625 gives 52.5,
@@ -417,31 +416,30 @@ class AlarmWidget : AppWidgetProvider() {
                     addCanvas(result)
                 }
 
-                val canvas = result!!.canvas
-                var paint = result!!.paint
+                val canvas = result.canvas
+                val paint = result.paint
 
                 if (canvas == null || paint == null) return null
 
                 // Cached surfaces are drawn on again, so the old pixels are wiped first.
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-                paint = result!!.paint
                 val myTextLayout: StaticLayout
                 val xAlign: Float
                 // Under alignment 3, texts longer than 5 characters start at 1% of the width. All
                 // others are centred on the middle.
                 if (pText.length > 5 && horizontal_alignment == 3) {
-                    paint!!.textAlign = Paint.Align.LEFT
-                    xAlign = (result!!.width * 0.01).toInt().toFloat()
+                    paint.textAlign = Paint.Align.LEFT
+                    xAlign = (result.width * 0.01).toInt().toFloat()
                 } else {
-                    paint!!.textAlign = Paint.Align.CENTER
-                    xAlign = (result!!.width * 0.5).toInt().toFloat()
+                    paint.textAlign = Paint.Align.CENTER
+                    xAlign = (result.width * 0.5).toInt().toFloat()
                 }
 
-                myTextLayout = StaticLayout(pText, paint, result!!.width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
+                myTextLayout = StaticLayout(pText, paint, result.width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
 
                 canvas.save()
                 // The top margin is a tenth of the height, using integer division.
-                canvas.translate(xAlign, (result!!.height / 10).toFloat())
+                canvas.translate(xAlign, (result.height / 10).toFloat())
                 myTextLayout.draw(canvas)
                 canvas.restore()
             } catch (e: Exception) {
@@ -450,7 +448,7 @@ class AlarmWidget : AppWidgetProvider() {
             }
 
             // Returns the cached bitmap, which later calls with the same key draw over.
-            return if (result == null) null else result!!.bitmap
+            return if (result == null) null else result.bitmap
         }
 
 
