@@ -177,7 +177,7 @@ class AlarmWidget : AppWidgetProvider() {
             }
 
             // Resets every background source, so only the one picked below shows.
-            views.setInt(R.id.widgetlayoutbg, "setBackgroundColor", Color.argb(0, 0, 0, 0))
+            views.setInt(R.id.widgetlayoutbg, "setBackgroundColor", Color.TRANSPARENT)
             views.setInt(R.id.widgetlayoutbg, "setBackgroundResource", android.R.color.transparent)
             views.setImageViewBitmap(R.id.widgetlayoutbg, null)
 
@@ -201,7 +201,7 @@ class AlarmWidget : AppWidgetProvider() {
             views.setInt(R.id.widgetlayout, "setBackgroundColor", Color.argb(FavoritesPrefs.getSettings().getColors()[0], FavoritesPrefs.getSettings().getColors()[1], FavoritesPrefs.getSettings().getColors()[2], FavoritesPrefs.getSettings().getColors()[3]))
 
             // Light background gets the dark button states
-            val n = FavoritesPrefs.getSettings().getColors()[1].toInt() + FavoritesPrefs.getSettings().getColors()[2] + FavoritesPrefs.getSettings().getColors()[3]
+            val n = FavoritesPrefs.getSettings().getColors()[1] + FavoritesPrefs.getSettings().getColors()[2] + FavoritesPrefs.getSettings().getColors()[3]
             if (n > 576)
                 views.setInt(R.id.mybutton, "setBackgroundResource", R.drawable.imgbtn_states)
             else
@@ -494,7 +494,7 @@ class AlarmWidget : AppWidgetProvider() {
             // replaces the alarm instead of adding one.
             alarmIntent = PendingIntent.getBroadcast(context, 0, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT)
             // The interval is 86,400,000 ms. RTC_WAKEUP wakes the device for it.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, (24 * 60 * 60 * 1000).toLong(), alarmIntent!!)
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, AlarmManager.INTERVAL_DAY, alarmIntent!!)
         }
     }
 }
