@@ -354,11 +354,11 @@ class AlarmWidget : AppWidgetProvider() {
                 val displaymetrics = context.resources.displayMetrics
                 val width: Int
                 val height: Int
-                val o = context.resources.configuration.orientation // orientation
+                val orientation = context.resources.configuration.orientation
 
                 // width is always the longer screen side. For example, a 1080x2340 portrait screen
                 // gives width 2340 and height 1080.
-                if (o == Configuration.ORIENTATION_LANDSCAPE) {
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     width = displaymetrics.widthPixels
                     height = displaymetrics.heightPixels
                 } else {
@@ -455,15 +455,15 @@ class AlarmWidget : AppWidgetProvider() {
         /**
          * Keeps at most one surface per key.
          */
-        fun addCanvas(cCClockCanvas: TextSurface) { // Remove if key exist
+        fun addCanvas(textSurface: TextSurface) { // Remove if key exist
             for (i in textCache!!.indices) {
-                if (textCache!!.get(i).key == cCClockCanvas.key) {
+                if (textCache!!.get(i).key == textSurface.key) {
                     textCache!!.get(i).bitmap = null
                     textCache!!.remove(textCache!!.get(i))
                     break
                 }
             }
-            textCache!!.add(cCClockCanvas)
+            textCache!!.add(textSurface)
         }
 
 
