@@ -3,7 +3,7 @@ package com.obnetro
 import android.content.DialogInterface
 
 /**
- * Empty body: clicking this leaves the step and dialog flag alone.
+ * Stores the chosen order; the step and dialog flag stay as they are.
  */
 public object SelectItemClickListener : DialogInterface.OnClickListener {
   override fun onClick(dialog: DialogInterface?, which: Int): Unit {
